@@ -78,7 +78,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         // to have any effect.
         KsAdSDK.init(currentActivity.getApplication(), new SdkConfig.Builder()
                 .appId(tAppID)
-                .appName(currentActivity.getApplication().getApplicationInfo().name)
+                .appName(currentActivity.getApplication().getApplicationInfo().loadLabel(currentActivity.getPackageManager()).toString())
                 .showNotification(true)
                 .debug(isTestMode)
                 .build()
