@@ -12,8 +12,6 @@ import com.qq.e.comm.util.AdError;
 
 public class UnifiedBannerView extends View {
     private UnifiedBannerADListener listener;
-    private int refreshSeconds;
-    private DownAPPConfirmPolicy downConfirmPolicy;
 
     public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -21,12 +19,11 @@ public class UnifiedBannerView extends View {
         setBackgroundColor(Color.rgb(255, 193, 7));
     }
 
+    /** The placeholder neither refreshes nor downloads, so these change nothing. */
     public void setRefresh(int seconds) {
-        refreshSeconds = seconds;
     }
 
     public void setDownConfirmPolicy(DownAPPConfirmPolicy policy) {
-        downConfirmPolicy = policy;
     }
 
     public void loadAD() {

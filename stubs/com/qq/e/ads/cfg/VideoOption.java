@@ -1,31 +1,20 @@
-// Stand-in for the GDT ad SDK, which is not to be had.
+// Stand-in for the GDT ad SDK, which is not to be had. It plays no real video, so the options are
+// taken and not kept.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    public final boolean autoPlayMuted;
-    public final int autoPlayPolicy;
-
-    private VideoOption(Builder builder) {
-        autoPlayMuted = builder.autoPlayMuted;
-        autoPlayPolicy = builder.autoPlayPolicy;
-    }
 
     public static class Builder {
-        private boolean autoPlayMuted = true;
-        private int autoPlayPolicy;
-
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
             return this;
         }
 
         public Builder setAutoPlayPolicy(int policy) {
-            autoPlayPolicy = policy;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

@@ -11,8 +11,6 @@ import com.qq.e.comm.util.AdError;
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
-    private VideoOption videoOption;
-    private int videoPlayPolicy;
     private int maxVideoDuration;
     private boolean loaded = false;
 
@@ -20,12 +18,11 @@ public class UnifiedInterstitialAD {
         this.listener = listener;
     }
 
+    /** The stand-in plays no real video, so play options change nothing. */
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void setVideoPlayPolicy(int policy) {
-        videoPlayPolicy = policy;
     }
 
     public void setMaxVideoDuration(int seconds) {
