@@ -9,7 +9,7 @@ import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
-    private final UnifiedInterstitialADListener listener;
+    private UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private int maxVideoDuration;
     private boolean loaded = false;
@@ -46,6 +46,9 @@ public class UnifiedInterstitialAD {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (!fills) {
                     listener.onNoAD(AdError.noFill());
                     return;
@@ -83,7 +86,9 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    /** A destroyed ad neither loads nor tells its listener anything more. */
     public void destroy() {
         loaded = false;
+        listener = null;
     }
 }

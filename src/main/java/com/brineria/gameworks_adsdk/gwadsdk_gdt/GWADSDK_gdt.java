@@ -42,9 +42,9 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 		this.currentActivity = pActivity;
 		String tAppID = this.getAppid(this.getPluginName());
 		GLog.Log(String.format("GWADSDK_gdt::initComponents: Init gdt using appid:%s", tAppID));
-    	// Returns without touching isInitialized when neither inst nor video is enabled. It then
-    	// stays false on a first call, so the preload and banner paths do nothing.
-    	if(this.getPriority("inst") < 1 && this.getPriority("video") < 1){
+    	// Returns without touching isInitialized when neither inst, video nor banner is enabled. It
+    	// then stays false on a first call, so the preload and banner paths do nothing.
+    	if(this.getPriority("inst") < 1 && this.getPriority("video") < 1 && this.getPriority("banner") <= 1){
     		return;
     	}
     	try {
@@ -339,6 +339,7 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 
 			if (mInstAd != null) {
 				mInstAd.destroy();
+				mInstAd = null;
 			}
 
 			// Requests the next interstitial 5000 ms after close.
@@ -697,6 +698,7 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 				}
 			}
 			mBannerContainer.removeAllViews();
+			GWADBannerManager.GetInstance().removeViewFromRoot(this.currentActivity, mBannerContainer);
 		}
 
 
@@ -782,9 +784,11 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 	}
 	@Override
 	public void onActivityDestroy(Activity pActivity) {
-		// Only the interstitial is released here.
+		// The interstitial and the banner are released here.
 		if (mInstAd != null) {
 			mInstAd.destroy();
+			mInstAd = null;
 		}
+		hideBanner(pActivity);
 	}
 }

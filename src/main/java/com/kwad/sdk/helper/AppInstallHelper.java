@@ -34,7 +34,7 @@ public class AppInstallHelper {
             // NEW_TASK lets this start from a non-Activity context, such as the application
             // context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
             Uri uri;
@@ -48,11 +48,11 @@ public class AppInstallHelper {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             final List<ResolveInfo> resInfoList = context.getPackageManager().
                     queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            // Each activity that can handle the install intent gets explicit read/write access to
-            // the content URI.
+            // Each activity that can handle the install intent gets explicit read access to the
+            // content URI.
             for (ResolveInfo resolveInfo : resInfoList) {
                 context.grantUriPermission(resolveInfo.activityInfo.packageName,
-                        uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             context.startActivity(intent);

@@ -79,6 +79,8 @@ public class GWADSDK_gdtTest {
             public int getInstAdPriority(String p, int d) { return 0; }
             @Override
             public int getVideoAdPriority(String p, int d) { return 0; }
+            @Override
+            public int getBannerAdPriority(String p, int d) { return 1; }
         };
         IGameworksADTemplate noAppId = new GWADSDK_gdt() {
             @Override
@@ -92,6 +94,20 @@ public class GWADSDK_gdtTest {
         }
         assertTrue(rec.calls.isEmpty());
         assertEquals(0, content().getChildCount());
+    }
+
+    @Test
+    public void bannerOnlySettingsShowBanners() {
+        IGameworksADTemplate gdt = start(new GWADSDK_gdt() {
+            @Override
+            public int getInstAdPriority(String p, int d) { return 0; }
+            @Override
+            public int getVideoAdPriority(String p, int d) { return 0; }
+        });
+        gdt.showBanner(activity);
+        idle();
+        assertEquals(1, content().getChildCount());
+        assertEquals(Arrays.asList("onBannerLoaded:gdt", "onBannerShow:gdt"), rec.calls);
     }
 
     @Test

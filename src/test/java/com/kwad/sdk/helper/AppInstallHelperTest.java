@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallHelperTest {
@@ -26,9 +31,23 @@ public class AppInstallHelperTest {
     private final ShadowApplication shadowApp = shadowOf(app);
 
     @Test
-    public void installApkStartsInstallerOnFileProviderUri() {
+    public void installApkStartsInstallerOnFileProviderUri() throws Exception {
+        ComponentName installer = new ComponentName("com.example.installer", "com.example.installer.Install");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        IntentFilter apks = new IntentFilter(Intent.ACTION_VIEW);
+        apks.addCategory(Intent.CATEGORY_DEFAULT);
+        apks.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apks);
+        final List<String> grants = new ArrayList<>();
+        Context context = new ContextWrapper(app) {
+            @Override
+            public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+                grants.add(toPackage + ":" + modeFlags);
+            }
+        };
+
         File apk = new File(app.getFilesDir(), "downloads/game.apk");
-        AppInstallHelper.installApk(app, apk.getPath());
+        AppInstallHelper.installApk(context, apk.getPath());
         Intent intent = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
@@ -36,8 +55,9 @@ public class AppInstallHelperTest {
         assertEquals("content", uri.getScheme());
         assertEquals("com.brineria.gameworks_adsdk.adFileProvider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/downloads/game.apk"));
-        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-        assertEquals(flags, intent.getFlags() & flags);
+        // Installers only read the file: none of them may write it.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags());
+        assertEquals(Arrays.asList("com.example.installer:" + Intent.FLAG_GRANT_READ_URI_PERMISSION), grants);
     }
 
     @Test
