@@ -79,6 +79,9 @@ public class UnifiedInterstitialAD {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 listener.onADOpened();
                 listener.onADExposure();
                 listener.onADClosed();
