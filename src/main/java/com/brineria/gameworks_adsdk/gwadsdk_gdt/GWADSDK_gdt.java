@@ -148,7 +148,7 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 		// Only the value "false" (any case) picks the plain interstitial. Anything else, including
 		// a missing property, uses the full-screen form. showInstAd branches the same way, so both
 		// must agree.
-		return GWADLocalData.GetInstance().readProperty(INST_ISVIDEO_TAG, "true").equalsIgnoreCase("false") ? false : true;
+		return !GWADLocalData.GetInstance().readProperty(INST_ISVIDEO_TAG, "true").equalsIgnoreCase("false");
 	}
 
 	@Override
@@ -187,7 +187,6 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 	private RewardVideoAD mRewardVideoAd;
 
 	private void loadFullScreenAdSlot(IGameworksADPreloadListener pListener) {
-		getInstSceneID(this.getPluginName());
 		// One interstitial object is built once and reused for every later load.
 		if (mInstAd == null) {
 			mInstAd = new UnifiedInterstitialAD(currentActivity, getAppid(getPluginName()), getInstSceneID(getPluginName()), interstitialADListener);
@@ -226,13 +225,7 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 
 			@Override
 			public void onVideoError(AdError adError) {
-				StringBuilder sb = new StringBuilder();
-				sb.append("onVideoError, code = ");
-				sb.append(adError.getErrorCode());
-				sb.append(", msg = ");
-				sb.append(adError.getErrorMsg());
-
-				GLog.LogError("GWADSDK_gdt::loadFullScreenAdSlot video onVideoError " + sb.toString());
+				GLog.LogError("GWADSDK_gdt::loadFullScreenAdSlot video onVideoError onVideoError, code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
 			}
 
 			@Override
@@ -265,14 +258,13 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 			} else {
 				mInstAd.loadAD();
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
 
 	private void loadRewardVideoAdSlot(IGameworksADPreloadListener pListener) {
-		getVideoSceneID(this.getPluginName());
 		if (mRewardVideoAd == null) {
 			mRewardVideoAd = new RewardVideoAD(currentActivity, getAppid(getPluginName()), getVideoSceneID(getPluginName()), rewardVideoADListener);
 		}
@@ -283,8 +275,8 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 		videoAdAvaliable = false;
 		try {
 			mRewardVideoAd.loadAD();
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -310,7 +302,6 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 			if (preloadListener != null) {
 				preloadListener.onPreloadFailed("gdt", error.getErrorMsg());
 			}
-			instAdAvaliable = false;
 
 			// new Handler() posts to the looper of the thread that delivered this callback.
 			new Handler().postDelayed(new Runnable() {
@@ -377,18 +368,14 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 	private RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
 
 		public void onADLoad() {
-			String msg = "";
-
 			GLog.Log("GWADSDK_gdt::loadRewardVideoAd video onAdLoaded");
 
 			// The SDK expiry is on the elapsedRealtime clock, so it is shifted to wall time only
 			// for the log. For example, wall 1,000,000 ms, elapsed 500 and expire 1,800,500 give
 			// 2,800,000, which is 30 minutes ahead.
-			long loadtime = System.currentTimeMillis() + mRewardVideoAd.getExpireTimestamp() - SystemClock.elapsedRealtime();
-			Date expiredate = new Date(loadtime);
-			msg = "load ad success ! expireTime = " + expiredate;
-
-			GLog.Log(msg);
+			long expireTime = System.currentTimeMillis() + mRewardVideoAd.getExpireTimestamp() - SystemClock.elapsedRealtime();
+			Date expireDate = new Date(expireTime);
+			GLog.Log("load ad success ! expireTime = " + expireDate);
 			videoAdAvaliable = true;
 			isRewardGot = false;
 		}
@@ -575,8 +562,8 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 							} else {
 								mInstAd.show();
 							}
-						} catch (Exception e2) {
-							e2.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 							videoListener.onShowFailed("gdt", "gdt show failed");
 						}
 					} else {
@@ -600,8 +587,8 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 					if (mRewardVideoAd != null) {
 						try {
 							mRewardVideoAd.showAD(pActivity);
-						} catch (Exception e2) {
-							e2.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 							videoListener.onShowFailed("gdt", "gdt reward ad not ready");
 						}
 					} else {
@@ -726,12 +713,10 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 		}
 
 		mBannerContainer = new FrameLayout(this.currentActivity);
-		FrameLayout.LayoutParams parames = new FrameLayout.LayoutParams(mainWidth,mainHeight);
-		parames.width =  mainWidth;
-		parames.height = mainHeight;
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mainWidth,mainHeight);
 		// The banner is centred horizontally at the top or bottom edge.
-		parames.gravity = kGravity | Gravity.CENTER_HORIZONTAL;
-		GWADBannerManager.GetInstance().addViewToRoot(this.currentActivity, mBannerContainer, parames);
+		params.gravity = kGravity | Gravity.CENTER_HORIZONTAL;
+		GWADBannerManager.GetInstance().addViewToRoot(this.currentActivity, mBannerContainer, params);
 
 		mBannerAd = new UnifiedBannerView(currentActivity, getAppid(getPluginName()), getBannerSceneID(getPluginName()), bannerADListener);
 		mBannerAd.setRefresh(20);
