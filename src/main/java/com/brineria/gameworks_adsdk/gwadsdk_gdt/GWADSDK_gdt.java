@@ -165,17 +165,17 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
         }
     	GLog.LogWarning("GWADSDK_gdt::preloadAd，广告加载中");
     	//创建广告
-		String tad = this.getInstSceneID(this.getPluginName());
+		String instId = this.getInstSceneID(this.getPluginName());
 
-		if(TextUtils.isEmpty(tad) || getPriority("inst") < 1) {
+		if(TextUtils.isEmpty(instId) || getPriority("inst") < 1) {
 			GLog.LogError(String.format(Locale.getDefault(), "GWADSDK_gdt::preloadAd，loadFullScreenAdSlot fail , inst id: %s  priority: %d", this.getInstSceneID(this.getPluginName()), this.getPriority("inst")));
 		} else {
 			this.loadFullScreenAdSlot(pListener);
 		}
 		// 配置广告的场景 ID
-		String vad = this.getVideoSceneID(this.getPluginName());
+		String videoId = this.getVideoSceneID(this.getPluginName());
 
-		if (TextUtils.isEmpty(vad) || getPriority("video") < 1) {
+		if (TextUtils.isEmpty(videoId) || getPriority("video") < 1) {
 			GLog.LogError(String.format(Locale.getDefault(), "GWADSDK_gdt::preloadAd，loadRewardVideoAdSlot fail , video id: %s  priority: %d", this.getVideoSceneID(this.getPluginName()), this.getPriority("video")));
 		} else {
 			this.loadRewardVideoAdSlot(pListener);
@@ -668,8 +668,8 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 
 	private void loadBannerAdSlot(boolean showDefault) {
 		if (!this.isInitialized) { return; }
-		String tad = this.getBannerSceneID(this.getPluginName());
-		if (TextUtils.isEmpty(tad) || this.getPriority("banner") <= 1) {
+		String bannerId = this.getBannerSceneID(this.getPluginName());
+		if (TextUtils.isEmpty(bannerId) || this.getPriority("banner") <= 1) {
 			return;
 		}
 		if(mBannerContainer != null)

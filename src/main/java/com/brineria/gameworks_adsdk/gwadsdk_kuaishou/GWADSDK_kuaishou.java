@@ -89,7 +89,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
 
     @Override
     public String getPluginName() {
-        return "kuaishou";
+        return ADSRV_MARK;
     }
 
     @Override
@@ -178,15 +178,15 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
     }
 
     private void loadFullscreenAd() {
-        String tad = getCurrentInstSceneID();
+        String instSceneId = getCurrentInstSceneID();
 
         // The scene id must parse to a non-zero long. An unparsable id is logged, while "0" is
         // skipped silently.
         long instId = 0;
         try {
-            instId = Long.parseLong(tad);
+            instId = Long.parseLong(instSceneId);
         } catch (Exception e) {
-            GLog.LogError(String.format("GWADSDK_kuaishou::getInstSceneID not a valid id:%s,\n %s", tad, e.getMessage()));
+            GLog.LogError(String.format("GWADSDK_kuaishou::getInstSceneID not a valid id:%s,\n %s", instSceneId, e.getMessage()));
         }
 
         if (instId == 0) {
@@ -200,11 +200,11 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         KsAdSDK.getAdManager().loadFullScreenVideoAd(instScene, new IAdRequestManager.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String str) {
-                GLog.LogWarning(String.format(Locale.getDefault(),"GWADSDK_kuaishou::preloadAd: onPreloadFailed %d, %s", i, str));
+            public void onError(int code, String msg) {
+                GLog.LogWarning(String.format(Locale.getDefault(),"GWADSDK_kuaishou::preloadAd: onPreloadFailed %d, %s", code, msg));
 
                 if (preloadListener != null) {
-                    preloadListener.onPreloadFailed(ADSRV_MARK, str);
+                    preloadListener.onPreloadFailed(ADSRV_MARK, msg);
                 }
 
                 instAdAvaliable = false;
@@ -241,13 +241,13 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
 
     private void loadRewardAd() {
 
-        String vad = getCurrentVideoSceneID();
+        String videoSceneId = getCurrentVideoSceneID();
 
         long rewardId = 0;
         try {
-            rewardId = Long.parseLong(vad);
+            rewardId = Long.parseLong(videoSceneId);
         } catch (Exception e) {
-            GLog.LogError(String.format("GWADSDK_kuaishou::getInstSceneID not a valid id:%s \n %s", vad, e.getMessage()));
+            GLog.LogError(String.format("GWADSDK_kuaishou::getInstSceneID not a valid id:%s \n %s", videoSceneId, e.getMessage()));
         }
 
         if (rewardId == 0) {
@@ -261,13 +261,13 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         KsAdSDK.getAdManager().loadRewardVideoAd(adScene, new IAdRequestManager.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
 
-                GLog.LogWarning(String.format(Locale.getDefault(),"GWADSDK_kuaishou::preloadAd: onRewardedVideoAdFailedToLoad %d, %s", i, str));
+                GLog.LogWarning(String.format(Locale.getDefault(),"GWADSDK_kuaishou::preloadAd: onRewardedVideoAdFailedToLoad %d, %s", code, msg));
 
                 videoAdAvaliable = false;
                 if (preloadListener != null) {
-                    preloadListener.onPreloadFailed(ADSRV_MARK, str);
+                    preloadListener.onPreloadFailed(ADSRV_MARK, msg);
                 }
 
                 new Handler().postDelayed(new Runnable() {
@@ -403,15 +403,15 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
 
                     // 视频展示，设置横屏展示
                     if (mRewardVideoAd.isAdEnable() && isLandscape(activity)) {
-                        VideoPlayConfig configBuilder = new VideoPlayConfig.Builder()
+                        VideoPlayConfig videoPlayConfig = new VideoPlayConfig.Builder()
                                 .showLandscape(true) // 横屏
                                 .build();
-                        mRewardVideoAd.showRewardVideoAd(activity, configBuilder);
+                        mRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
                     } else if (mRewardVideoAd.isAdEnable() && !isLandscape(activity)) {
-                        VideoPlayConfig configBuilder = new VideoPlayConfig.Builder()
+                        VideoPlayConfig videoPlayConfig = new VideoPlayConfig.Builder()
                                 .showLandscape(false) //竖屏
                                 .build();
-                        mRewardVideoAd.showRewardVideoAd(activity, configBuilder);
+                        mRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
                     } else {
                         GLog.LogWarning(String.format("GWADSDK_kuaishou::showVideoAd: kuaishou ad %s not ready. Can't show ad.", getCurrentVideoSceneID()));
                         if (videoListener != null) {
@@ -486,7 +486,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
+        public void onVideoPlayError(int code, int extra) {
         }
 
         @Override
