@@ -38,7 +38,7 @@ public class AppInstallHelper {
 
 
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //provider authorities
                 String authority = context.getPackageName() + ".adFileProvider";
                 uri = FileProvider.getUriForFile(context, authority, file);

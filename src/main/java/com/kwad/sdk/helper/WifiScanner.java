@@ -29,8 +29,8 @@ public class WifiScanner {
         try {
             // From Android M, scan results need a location permission, and either fine or coarse
             // is enough. Below M no check is made.
-            final boolean hasLocationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-            if (hasLocationPermission) {
+            final boolean needsLocationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+            if (needsLocationPermission) {
                 final boolean permissionGranted = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_DENIED;
